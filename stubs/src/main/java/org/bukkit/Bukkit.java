@@ -14,11 +14,10 @@ public final class Bukkit {
 
 	private static File folder;
 	static final List<World> worlds = new ArrayList<>();
-	private static final List<Player> players = new ArrayList<>();
+	static final List<Player> players = new ArrayList<>();
 	private static PluginManager pluginManager;
 	private static BukkitScheduler scheduler;
 
-	// Starts an empty server with its default world "world".
 	public static void start(File dir) {
 		folder = dir;
 		worlds.clear();
@@ -32,7 +31,6 @@ public final class Bukkit {
 	public static PluginManager getPluginManager() { return pluginManager; }
 	public static BukkitScheduler getScheduler() { return scheduler; }
 	public static List<World> getWorlds() { return new ArrayList<>(worlds); }
-	public static List<Player> getOnlinePlayers() { return new ArrayList<>(players); }
 
 	public static World getWorld(String name) {
 		return worlds.stream().filter(w -> w.getName().equals(name)).findFirst().orElse(null);
@@ -49,7 +47,6 @@ public final class Bukkit {
 		players.forEach(p -> p.sendMessage(message));
 	}
 
-	// A player joins at the default world's spawn.
 	public static Player join(String name, String... permissions) {
 		Player player = new Player(name, worlds.get(0).getSpawnLocation(), permissions);
 		players.add(player);
@@ -62,7 +59,6 @@ public final class Bukkit {
 			Command command = plugin.getCommand(words[0]);
 			if (command != null) return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
-		sender.sendMessage("Unknown command.");
 		return false;
 	}
 }

@@ -27,7 +27,6 @@ public class Location {
 	public Chunk getChunk() { return new Chunk(); }
 	public static class Chunk { public boolean load() { return true; } }
 
-	// Moves this location itself.
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;

@@ -14,7 +14,7 @@ public class World {
 	private final String name;
 	private final File folder;
 	private final Map<String, Block> blocks = new HashMap<>();
-	private Location spawn = new Location(this, 0, 65, 0);
+	private Location spawn = new Location(this, 0, 64, 0);
 	private long time;
 
 	World(String name, File folder) {
@@ -34,7 +34,7 @@ public class World {
 	}
 
 	public List<Player> getPlayers() {
-		return Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this).collect(Collectors.toList());
+		return Bukkit.players.stream().filter(p -> p.getWorld() == this).collect(Collectors.toList());
 	}
 
 	public Block getBlockAt(int x, int y, int z) {

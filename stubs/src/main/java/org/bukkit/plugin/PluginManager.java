@@ -21,7 +21,6 @@ public class PluginManager {
 	public void enablePlugin(JavaPlugin plugin) { plugin.onEnable(); }
 
 	// From a jar or a classes folder; the data folder is plugins/<name>.
-	@SuppressWarnings("unchecked")
 	public JavaPlugin loadPlugin(File file) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, getClass().getClassLoader());
 		Map<String, Object> yml;

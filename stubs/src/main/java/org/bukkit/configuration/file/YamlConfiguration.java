@@ -6,7 +6,7 @@ import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
 
-import org.yaml.snakeyaml.*;
+import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
 
@@ -29,15 +29,12 @@ public class YamlConfiguration {
 	public void save(File file) throws IOException {
 		if (options.copyDefaults) defaults.forEach((path, value) -> { if (find(path) == null) set(path, value); });
 		file.getParentFile().mkdirs();
-		DumperOptions dumper = new DumperOptions();
-		dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.writeString(file.toPath(), new Yaml(dumper).dump(values));
+		Files.writeString(file.toPath(), new Yaml().dumpAsMap(values));
 	}
 
 	public Options options() { return options; }
 	public void addDefault(String path, Object value) { defaults.put(path, value); }
 
-	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		Map<String, Object> section = values;
 		String[] keys = path.split("\\.");

@@ -16,7 +16,7 @@ public abstract class JavaPlugin {
 	// The server hands on the data folder and the commands of the plugin.yml.
 	public void init(File dataFolder, Map<String, Map<String, String>> declared) {
 		this.dataFolder = dataFolder;
-		declared.forEach((name, keys) -> commands.put(name, new Command(keys == null ? null : keys.get("usage"))));
+		declared.forEach((name, keys) -> commands.put(name, new Command(keys.get("usage"))));
 	}
 
 	public void onEnable() {}
