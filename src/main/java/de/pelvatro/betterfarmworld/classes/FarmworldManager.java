@@ -161,7 +161,7 @@ public class FarmworldManager extends Thread {
 		while (sLoc.getBlock().getType() == Material.WATER || sLoc.add(0, 1, 0).getBlock().getType() != Material.AIR) {
 			// tries to find a no water block without spawn killing you
 			x = r.nextDouble(-5000, 5000);
-			y = r.nextDouble(-5000, 5000);
+			z = r.nextDouble(-5000, 5000);
 			sLoc = new Location(farmworld, x, y, z);
 			sLoc = farmworld.getHighestBlockAt(sLoc).getLocation();
 			sLoc.getChunk().load();

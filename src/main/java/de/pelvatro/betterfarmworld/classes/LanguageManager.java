@@ -61,7 +61,7 @@ public class LanguageManager {
 
 		config.addDefault("cant_build", "Sorry, you cant build here, please walk away from the spawn.");
 		config.addDefault("new_spawn", "Sorry, we are searching a new spawn...");
-		config.addDefault("no_pvp", "Sorry, we are searching a new spawn...");
+		config.addDefault("no_pvp", "Sorry, PvP is disabled in the farmworld.");
 
 		saveConfig();
 	}

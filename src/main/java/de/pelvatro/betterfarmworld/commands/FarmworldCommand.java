@@ -31,7 +31,7 @@ public class FarmworldCommand implements CommandExecutor{
 			p.sendMessage(BetterFarmworld.getPrefix()+"§cMissing permission: §6bf.command");
 		}
 		
-		return false;
+		return true;
 	}
 
 }
