@@ -18,7 +18,6 @@ public class Player extends Entity {
 		this.permissions = Set.of(permissions);
 	}
 
-	public String getName() { return name; }
 	public boolean hasPermission(String permission) { return permissions.contains(permission); }
 	public boolean isOp() { return op; }
 	public void setOp(boolean op) { this.op = op; }
