@@ -150,7 +150,7 @@ class BetterFarmworldTest {
 
 	@Test
 	void resetWaitsForItsTimeAndFallsBackToTheFirstWorld() throws Exception {
-		enable("fallbackworld", "lobby");
+		enable("fallbackworld", "lobby", "options.resetafterhours", 720);
 		World farmworld = farmworld();
 		Player p = inFarmworld("Alex");
 		Bukkit.getScheduler().tick(100);

@@ -45,7 +45,7 @@ public class FarmworldManager extends Thread {
 
 				// Reset is due this many milliseconds after the stored timestamp, e.g. 24 hours
 				// gives 24 * 3600 * 1000 = 86,400,000 ms.
-				long newchange = lastchange + (hours * 3600 * 1000);
+				long newchange = lastchange + (hours * 3600L * 1000);
 
 				if (newchange <= System.currentTimeMillis()) {
 					createNewWorld();
