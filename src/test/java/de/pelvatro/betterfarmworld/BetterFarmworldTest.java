@@ -150,14 +150,14 @@ class BetterFarmworldTest {
 
 	@Test
 	void resetWaitsForItsTimeAndFallsBackToTheFirstWorld() throws Exception {
-		enable("fallbackworld", "lobby", "options.resetafterhours", 720);
-		World farmworld = farmworld();
+		// A start keeps the time of the last reset, so the first check resets.
+		enable("fallbackworld", "lobby", "options.resetafterhours", 720, "dontchange", 1);
 		Player p = inFarmworld("Alex");
-		Bukkit.getScheduler().tick(100);
-		assertSame(farmworld, farmworld());
-		plugin.getConfig().set("dontchange", 0);
-		Bukkit.getScheduler().tick(1200);
+		Bukkit.getScheduler().tick(700);
 		assertEquals("world", p.getWorld().getName());
+		World farmworld = farmworld();
+		Bukkit.getScheduler().tick(1200);
+		assertSame(farmworld, farmworld());
 	}
 
 	@Test
@@ -194,6 +194,7 @@ class BetterFarmworldTest {
 		plugin.getConfig().set("options.spawnmobs", false);
 		assertTrue(call(new EntitySpawnEvent(new Entity(there))));
 		assertFalse(call(new EntitySpawnEvent(new Player("Alex", there))));
+		assertFalse(call(new EntitySpawnEvent(new Item(there))));
 	}
 
 	@Test

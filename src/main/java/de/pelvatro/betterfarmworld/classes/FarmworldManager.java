@@ -98,9 +98,11 @@ public class FarmworldManager extends Thread {
 			// No farm world is loaded, so nobody has to be moved out and it is created right away.
 			run();
 			Bukkit.broadcastMessage(prefix + lm.getMessage("world_reset"));
+			if (main.getConfig().getLong("dontchange") > 0)
+				return;
 		}
 
-		// Stored in both branches, so the next interval counts from when the reset began.
+		// Stored on a reset and on the first start, so the next interval counts from when it began.
 		main.getConfig().set("dontchange", System.currentTimeMillis());
 		main.saveConfig();
 

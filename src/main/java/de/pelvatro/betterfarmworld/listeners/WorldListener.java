@@ -5,6 +5,7 @@ import de.pelvatro.betterfarmworld.main.BetterFarmworld;
 
 import org.bukkit.Bukkit;
 import org.bukkit.block.Block;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -54,7 +55,7 @@ public class WorldListener implements Listener {
 	public void onMobSpawn(EntitySpawnEvent event) {
 
 		// Player are not monsters :)
-		if (event.getEntity() instanceof Player)
+		if (event.getEntity() instanceof Player || event.getEntity() instanceof Item)
 			return;
 
 		if (!event.getEntity().getWorld().getName().equals(worldname))

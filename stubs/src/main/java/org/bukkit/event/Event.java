@@ -7,4 +7,7 @@ public class Event {
 
 	public boolean isCancelled() { return cancelled; }
 	public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+
+	// The server calls this once the listeners have had the event.
+	public void done() {}
 }

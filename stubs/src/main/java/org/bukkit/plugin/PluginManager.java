@@ -8,7 +8,6 @@ import java.util.*;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.*;
-import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -44,6 +43,6 @@ public class PluginManager {
 		for (Map.Entry<Listener, Method> handler : handlers) {
 			if (handler.getValue().getParameterTypes()[0].isInstance(event)) handler.getValue().invoke(handler.getKey(), event);
 		}
-		if (event instanceof SignChangeEvent) ((SignChangeEvent) event).done();
+		event.done();
 	}
 }

@@ -16,7 +16,6 @@ public class SignChangeEvent extends BlockEvent {
 	public String getLine(int index) { return lines[index]; }
 	public void setLine(int index, String line) { lines[index] = line; }
 
-	// The server calls this once the listeners have had the event.
 	public void done() {
 		for (int i = 0; i < lines.length && !isCancelled(); i++) ((Sign) getBlock().getState()).setLine(i, lines[i]);
 	}
