@@ -45,7 +45,7 @@ public class WorldListener implements Listener {
 			public void run() {
 				// Every 1200 ticks (60 seconds) the farm world's clock is set back to 1000, early
 				// morning.
-				Bukkit.getWorld(WorldListener.this.worldname).setTime(1000);
+				Bukkit.getWorld(worldname).setTime(1000);
 			}
 		}, 1200, 1200);
 
