@@ -75,9 +75,9 @@ public class FarmworldManager extends Thread {
 			// Players are moved out first because Bukkit refuses to unload a world that still has
 			// players in it.
 			if (farmworld.getPlayers().size() > 0) {
-				for (Player players : farmworld.getPlayers()) {
-					players.teleport(fallbackworld.getSpawnLocation());
-					players.sendMessage(prefix + lm.getMessage("world_fallback"));
+				for (Player player : farmworld.getPlayers()) {
+					player.teleport(fallbackworld.getSpawnLocation());
+					player.sendMessage(prefix + lm.getMessage("world_fallback"));
 				}
 			}
 
