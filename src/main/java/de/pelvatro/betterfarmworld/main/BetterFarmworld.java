@@ -35,7 +35,7 @@ public class BetterFarmworld extends JavaPlugin {
 		//Listener registrieren.
 		registerEvents(Bukkit.getPluginManager());
 		//Commands registrieren.
-		getCommands();	
+		registerCommands();	
 	}
 	
 	//Erstellt die Konfigurationsdatei für das Plugin.
@@ -74,7 +74,7 @@ public class BetterFarmworld extends JavaPlugin {
 	}
 	
 	//Registriert die Commands.
-	private void getCommands() {
+	private void registerCommands() {
 		// getCommand returns null for a name not declared in plugin.yml, so both names must be
 		// declared there.
 		getCommand("farmworld").setExecutor(farmworldCommand);
