@@ -92,7 +92,7 @@ public class FarmworldManager extends Thread {
 				public void run() {
 					main.getFarmworldManager().run();
 				}
-			}, 12 * 50);
+			}, 20 * 30);
 
 		} else {
 			// No farm world is loaded, so nobody has to be moved out and it is created right away.
