@@ -27,7 +27,7 @@ public class PluginManager {
 			yml = new Yaml().load(in);
 		}
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getConstructor().newInstance();
-		plugin.init(new File(Bukkit.getWorldContainer(), "plugins/" + yml.get("name")), (Map<String, Map<String, String>>) yml.get("commands"));
+		plugin.init(new File(Bukkit.getWorldContainer(), "plugins/" + yml.get("name")), (Map<String, ?>) yml.get("commands"));
 		plugins.add(plugin);
 		return plugin;
 	}

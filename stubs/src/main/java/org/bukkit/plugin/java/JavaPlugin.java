@@ -14,9 +14,9 @@ public abstract class JavaPlugin {
 	private YamlConfiguration config;
 
 	// The server hands on the data folder and the commands of the plugin.yml.
-	public void init(File dataFolder, Map<String, Map<String, String>> declared) {
+	public void init(File dataFolder, Map<String, ?> declared) {
 		this.dataFolder = dataFolder;
-		declared.forEach((name, keys) -> commands.put(name, new Command(keys.get("usage"))));
+		declared.keySet().forEach(name -> commands.put(name, new Command()));
 	}
 
 	public void onEnable() {}
